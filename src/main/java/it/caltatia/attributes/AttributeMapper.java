@@ -97,8 +97,7 @@ public class AttributeMapper {
 			String attributeName = userAttributeIterator.next();
 			log.debug("applyMappingForMultiValuesAttributes() - originalAttributeName: "+attributeName);
 			List<String> attributeValue = userAttributesMap.get(attributeName);
-			// Throws NullPointerException if any attribute has a null value list.
-			log.debug("applyMappingForMultiValuesAttributes() - attributes values: "+attributeValue.toString());
+			log.debug("applyMappingForMultiValuesAttributes() - attributes values: "+attributeValue);
 			AttributeMapping attributeMapping = attributeMappingMap.get(attributeName);
 			if (attributeMapping != null) {
 				// the current user attribute is included in the mapping definitions
