@@ -1,5 +1,7 @@
 package it.caltatia.configuration;
 
+import it.caltatia.sp.util.ShibbolethSPConstants;
+
 import org.apache.commons.configuration.ConfigurationException;
 import org.apache.commons.configuration.XMLConfiguration;
 import org.apache.commons.configuration.tree.xpath.XPathExpressionEngine;
@@ -119,7 +121,7 @@ public class XMLShibFilterConfiguration {
 		String prefix = config.getString("InitParameters/attributesPrefix");
 		// Only a missing element falls back to the built-in prefix.
 		if (prefix == null)
-			prefix = "saml_attribute_";
+			prefix = ShibbolethSPConstants.DEFAULT_ATTRIBUTES_PREFIX;
 		return prefix;
 	}
 

@@ -1,5 +1,6 @@
 package it.selmelia.idpc.ri.filters;
 
+import it.caltatia.configuration.XMLShibFilterConfiguration;
 import it.caltatia.icar.inf3.util.ICARUtil;
 import it.caltatia.sp.web.filter.ShibbolethHeaderReaderCommonFilter;
 import it.selmelia.idpc.ri.auth.beans.PplUserData;
@@ -43,7 +44,7 @@ public class ShibbolethHeaderReaderFilterIdpc extends
 		HttpSession session = request.getSession();
 		String assertion = null;
 
-		if ("filterComplete".equals(this.filterMode)) {
+		if (XMLShibFilterConfiguration.FILTER_MODE_FILTER_COMPLETE.equals(this.filterMode)) {
 			assertion = getAssertionFromHTTPHeader(request);
 
 			logger.debug("doFilter() - SAML assertion: "
