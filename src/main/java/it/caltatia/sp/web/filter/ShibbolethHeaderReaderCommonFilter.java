@@ -201,8 +201,8 @@ public class ShibbolethHeaderReaderCommonFilter implements Filter{
 
 	}
 
-	public void doFilter(ServletRequest arg0, ServletResponse arg1,
-			FilterChain arg2) throws IOException, ServletException {
+	public void doFilter(ServletRequest servletRequest, ServletResponse servletResponse,
+			FilterChain filterChain) throws IOException, ServletException {
 
 	}
 
