@@ -48,7 +48,7 @@ public class PplUserDataExtended extends PplUserData {
 	}
 	
     public void setCartaReale(String value){
-    	this.cartaReale = value;;
+    	this.cartaReale = value;
     }
     
     public String getCartaReale(){
@@ -56,7 +56,7 @@ public class PplUserDataExtended extends PplUserData {
     }
     
     public void setCnsIssuer(String value){
-    	this.cnsIssuer = value;;
+    	this.cnsIssuer = value;
     }
     
     public String getCnsIssuer(){
@@ -64,7 +64,7 @@ public class PplUserDataExtended extends PplUserData {
     }
     
     public void setCnsSubject(String value){
-    	this.cnsSubject = value;;
+    	this.cnsSubject = value;
     }
     
     public String getCnsSubject(){
