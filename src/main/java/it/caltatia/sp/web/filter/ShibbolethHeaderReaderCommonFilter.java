@@ -28,6 +28,7 @@ import org.apache.commons.configuration.ConfigurationException;
 import org.apache.commons.httpclient.HostConfiguration;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.commons.httpclient.protocol.Protocol;
 import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
@@ -119,8 +120,10 @@ public class ShibbolethHeaderReaderCommonFilter implements Filter{
      * Converts an input stream to its String equivalent
      * @param stream
      * @return the string containing the stream data
+     * @throws IOException if the stream cannot be read to its end
      */
     protected String getStringFromInputStream(InputStream stream)
+    	throws IOException
     {
     	BufferedReader in = new BufferedReader(new InputStreamReader(stream));
     	StringBuffer sb = new StringBuffer();
@@ -130,7 +133,7 @@ public class ShibbolethHeaderReaderCommonFilter implements Filter{
     			sb.append(line+"\n");
     		}
     	} catch (Exception ex) {
-    		ex.getMessage();
+    		throw new IOException("getStringFromInputStream() - failed to read the stream: " + ex.getMessage(), ex);
     	} finally {
     		try {
     			stream.close();
@@ -184,12 +187,17 @@ public class ShibbolethHeaderReaderCommonFilter implements Filter{
 			
 			httpclient.setHostConfiguration(hostConfiguration);
 			HttpMethod getMethod = new GetMethod(assertionURLStr);
-			httpclient.executeMethod(getMethod);
-			
-			InputStream assertionStream = getMethod.getResponseBodyAsStream();
-			assertion = getStringFromInputStream(assertionStream);
-			
-			getMethod.releaseConnection();
+			try {
+				int status = httpclient.executeMethod(getMethod);
+				if (status != HttpStatus.SC_OK) {
+					throw new ServletException("Failed to retrieve the SAML assertion: HTTP status " + status);
+				}
+				
+				InputStream assertionStream = getMethod.getResponseBodyAsStream();
+				assertion = getStringFromInputStream(assertionStream);
+			} finally {
+				getMethod.releaseConnection();
+			}
 		
 		}
 
